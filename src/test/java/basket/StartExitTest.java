@@ -1,0 +1,32 @@
+package basket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+public class StartExitTest {
+
+	@Test
+	public void startShowsTheIntroThenTheMainMenu() {
+		SlamDunk game = Host.start();
+		assertEquals(2, game.wMenu);
+		assertTrue(game.gameView.isShown());
+	}
+
+	@Test
+	public void exitSavesAndEndsTheMidlet() throws Exception {
+		SlamDunk game = Host.start();
+		for (int i = 0; i < 4; i++)
+			Host.press(game, Host.DOWN);
+		Host.waitFor(() -> game.wMenu == 6);
+		Host.press(game, Host.FIRE);
+		Host.waitFor(() -> game.stopped && game.r == null);
+		RecordStore store = RecordStore.openRecordStore("slamrec", false);
+		assertTrue(store.getNumRecords() > 0);
+		store.closeRecordStore();
+	}
+}
