@@ -126,20 +126,18 @@ public class SlamDunk extends MIDlet {
 		gameOver = false;
 		openRecord();
 
-		// openRecordStore is called with create set to true, so r is normally non-null even on
-		// first run. The defaults below apply only when opening fails.
+		// The defaults stand when the record store cannot be opened or holds no saved game.
+		myScore = 0;
+		TheirScore = 0;
+		gameTimer = 30;
+		mTimer2 = 0;
+		movej = 1;
+		player=1;
+		Team = 1;
 		if (r != null) {
 			// Record store opened, restore the saved game
 			loadGame();
 
-		} else {
-			myScore = 0;
-			TheirScore = 0;
-			gameTimer = 30;
-			mTimer2 = 0;
-			movej = 1;
-			player=1;
-			Team = 1;
 		}
 	}
 
@@ -1346,8 +1344,8 @@ private void updateMenu(){
 				// select.
 				game.layerManager.remove(game.menuLayer);
 				game.gameStarted = true;
-				// A load that read nothing leaves player, Team and movej at 0, so Continue fills
-				// in playable values.
+				// After a finished game resetGame, and a save made then, leave player and Team at
+				// 0, so Continue fills in playable values.
 				if (game.player==0)
 					game.player=1;
 				if (game.Team==0)
@@ -1644,9 +1642,9 @@ void saveGame(){
 
 		try {
 			// Each save writes the same seven bytes to records 1 to 7, and loadGame takes field i
-			// only from record i+1. When a record id is missing, setRecord throws, one record is
-			// added and the rest of the save is skipped. A new store therefore holds all seven
-			// records only after seven saves.
+			// from record i+1. A store that lacks them gets them added first.
+			while (r.getNumRecords() < 7)
+				r.addRecord(bytes, 0, bytes.length);
 			r.setRecord(1, bytes, 0, bytes.length);
 			r.setRecord(2, bytes, 0, bytes.length);
 			r.setRecord(3, bytes, 0, bytes.length);
@@ -1676,8 +1674,7 @@ void loadGame(){
 	if (r != null) {
 
 		try {
-			// A missing record throws and ends the load there. Fields read before it keep the
-			// loaded values and the rest keep their current ones, which is 0 on a fresh store.
+			// A store with nothing saved throws at once, and every field keeps its default.
 			bytes = r.getRecord(1);
 			myScore = bytes[0];
 			bytes = r.getRecord(2);

@@ -16,8 +16,8 @@ import org.microemu.app.Headless;
 class Host {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
 
-	/** Starts a new SlamDunk and waits for its main menu. */
-	static SlamDunk start(String... rms) {
+	/** Starts a new SlamDunk, with record stores in memory or, given "--rms", "file", in files. */
+	static SlamDunk launch(String... rms) {
 		MIDlet before = MIDletBridge.getCurrentMIDlet();
 		String[] args = new String[rms.length + 3];
 		System.arraycopy(rms, 0, args, 0, rms.length);
@@ -26,9 +26,35 @@ class Host {
 		args[rms.length + 2] = "basket.SlamDunk";
 		new Thread(() -> Headless.main(args)).start();
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof SlamDunk && MIDletBridge.getCurrentMIDlet() != before);
-		SlamDunk game = (SlamDunk) MIDletBridge.getCurrentMIDlet();
+		return (SlamDunk) MIDletBridge.getCurrentMIDlet();
+	}
+
+	/** Starts a new SlamDunk and waits for its main menu. */
+	static SlamDunk start(String... rms) {
+		SlamDunk game = launch(rms);
 		waitFor(() -> game.state == 1);
 		return game;
+	}
+
+	/** From the main menu: New Game, BLUE or RED, and the match's first Ready. */
+	static void newGame(SlamDunk game, boolean red) {
+		press(game, FIRE);
+		waitFor(() -> game.state == 2);
+		if (red)
+			press(game, DOWN);
+		press(game, FIRE);
+		waitFor(() -> game.state == 5);
+	}
+
+	/** In a match: the user, holding the ball, walks to the far right centre and dunks. */
+	static void slamDunk(SlamDunk game) {
+		// The others are put at the court's left edge, out of the user's way.
+		game.p2x = game.p3x = game.p4x = game.xScreen + 75;
+		waitFor(() -> game.gameOn);
+		hold(game, RIGHT, () -> game.x - game.gameView.centreX == 276);
+		for (int i = 0; i < 8; i++)
+			press(game, UP);
+		press(game, FIRE);
 	}
 
 	static MIDletAccess access(SlamDunk game) {
