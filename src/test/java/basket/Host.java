@@ -14,7 +14,7 @@ import org.microemu.app.Headless;
 
 /** Runs SlamDunk in MicroEmulator's headless host, in this JVM, and drives it as the host does. */
 class Host {
-	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+	static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5;
 
 	/** Starts a new SlamDunk, with record stores in memory or, given "--rms", "file", in files. */
 	static SlamDunk launch(String... rms) {
@@ -46,10 +46,14 @@ class Host {
 		waitFor(() -> game.state == 5);
 	}
 
+	/** Puts the other players at the court's left edge, out of the user's way. */
+	static void clearTheWay(SlamDunk game) {
+		game.p2x = game.p3x = game.p4x = game.xScreen + 75;
+	}
+
 	/** In a match: the user, holding the ball, walks to the far right centre and dunks. */
 	static void slamDunk(SlamDunk game) {
-		// The others are put at the court's left edge, out of the user's way.
-		game.p2x = game.p3x = game.p4x = game.xScreen + 75;
+		clearTheWay(game);
 		waitFor(() -> game.gameOn);
 		hold(game, RIGHT, () -> game.x - game.gameView.centreX == 276);
 		for (int i = 0; i < 8; i++)
@@ -64,8 +68,11 @@ class Host {
 	/** Presses and releases a key once the menus take keys again, and waits till the game reads it. */
 	static void press(SlamDunk game, int key) {
 		waitFor(() -> game.wait2 == 0 || game.state == 5);
-		access(game).getDisplayAccess().keyPressed(key);
-		access(game).getDisplayAccess().keyReleased(key);
+		// getKeyStates locks the canvas, so the game sees the press and the release as one.
+		synchronized (game.gameView) {
+			access(game).getDisplayAccess().keyPressed(key);
+			access(game).getDisplayAccess().keyReleased(key);
+		}
 		waitFor(() -> latchedKeys(game.gameView) == 0);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class SaveContinueTest {
 		Host.press(next, Host.FIRE);
 		Host.waitFor(() -> next.state == 5);
 		int[] loaded = {next.myScore, next.TheirScore, next.gameTimer, next.mTimer2, next.movej, next.player, next.Team};
-		assertEquals(java.util.Arrays.toString(saved), java.util.Arrays.toString(loaded));
+		assertEquals(Arrays.toString(saved), Arrays.toString(loaded));
 	}
 
 	@Test
