@@ -287,6 +287,8 @@ public void resetGame(){
 		p4Direction = 0;
 		shootCount = 0;
 		startCount = 0;
+		p2shootCount = 0;
+		p4shootCount = 0;
 		gameshoot = false;
 		gameOn = false;
 		p2dunk = false;
@@ -663,7 +665,9 @@ public void run() {
 		}
 		if (game.state==5){
 			handleInput(g);
-			drawFrame(getGraphics());
+			// FIRE on the result screen leaves state 5 in handleInput; the match is not drawn then.
+			if (game.state==5)
+				drawFrame(getGraphics());
 		}
   }
   try {
