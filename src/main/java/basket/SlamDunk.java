@@ -87,7 +87,7 @@ public class SlamDunk extends MIDlet {
  String P1Score;
  int t;
  int p2moveCount;
- int justRef;
+ int p3moveCount;
  int p4moveCount;
  int ballTick;
  short p1Direction;
@@ -207,7 +207,7 @@ public class SlamDunk extends MIDlet {
 		dunk = false;
 		t = 0;
 		p2moveCount = 0;
-		justRef = 0;
+		p3moveCount = 0;
 		p4moveCount = 0;
 		ballTick = 0;
 		p1Direction = 0;
@@ -278,7 +278,7 @@ public void resetGame(){
 		movej=1;
 		t = 0;
 		p2moveCount = 0;
-		justRef = 0;
+		p3moveCount = 0;
 		p4moveCount = 0;
 		ballTick = 0;
 		p1Direction = 0;
@@ -869,8 +869,8 @@ public void updatePlayers(Graphics g){
 
 			//3 player
 			if(!game.p3stop){
-				game.justRef++;
-				if(game.justRef==1){
+				game.p3moveCount++;
+				if(game.p3moveCount==1){
 				game.p3pos = game.rnd.nextInt(4);
 				}
 				switch(game.p3pos) {
@@ -903,14 +903,14 @@ public void updatePlayers(Graphics g){
 				break;
 				}
 
-				if ((game.justRef%10)==0){
+				if ((game.p3moveCount%10)==0){
 				game.player3Sprite.nextFrame();
 				}
 
 				game.player3Sprite.setRefPixelPosition(game.p3x, game.p3y); //3rd player Sprite
 
-				if (game.justRef==30){
-				game.justRef=0;
+				if (game.p3moveCount==30){
+				game.p3moveCount=0;
 				}
 			}
 			//4 player move
