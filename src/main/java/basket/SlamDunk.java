@@ -103,7 +103,7 @@ public class SlamDunk extends MIDlet {
  boolean gameOn;
  boolean p2dunk;
  boolean p3stop;
- boolean p4stop;
+ boolean p4dunk;
  Player playSound;
  short state;
  short wMenu;
@@ -220,7 +220,7 @@ public class SlamDunk extends MIDlet {
 		gameOn = false;
 		p2dunk = false;
 		p3stop = false;
-		p4stop = false;
+		p4dunk = false;
 		state = 0;
 		wMenu = 2;
 		wSound = 2;
@@ -293,7 +293,7 @@ public void resetGame(){
 		gameOn = false;
 		p2dunk = false;
 		p3stop = false;
-		p4stop = false;
+		p4dunk = false;
 		state = 0;
 		wMenu = 2;
 		Team = 0;
@@ -914,7 +914,7 @@ public void updatePlayers(Graphics g){
 				}
 			}
 			//4 player move
-			if(!game.p4stop){
+			if(!game.p4dunk){
 				game.p4moveCount++;
 				if(game.p4moveCount==1){
 				game.p4pos = game.rnd.nextInt(4);
@@ -1028,12 +1028,11 @@ public void updatePlayers(Graphics g){
 				}
 			}
 
-			// p4stop doubles as player 4's dunk flag; while it is set, player 4's random walk
-			// halts.
+			// Player 4 dunks the same way; while p4dunk is set, its random walk halts.
 			if(game.p4x-centreX>=-14&&game.p4x-centreX<=-12 &&game.p4y-centreY>=-10 && game.p4y-centreY<=-6 && game.player==4){
-				game.p4stop=true;
+				game.p4dunk=true;
 			}
-			if(game.p4stop){
+			if(game.p4dunk){
 			game.p4shootCount++;
 				if(game.p4shootCount==1){
 						game.TheirScore++;
@@ -1070,7 +1069,7 @@ public void updatePlayers(Graphics g){
 					game.player4Sprite.setFrameSequence(game.runAnimation);
 					game.player4Sprite.setFrame(1);
 					game.player4Sprite.setRefPixelPosition(game.p4x, game.p4y);
-					game.p4stop=false;
+					game.p4dunk=false;
 					game.p4shootCount=0;
 
 				if(game.dunk){
