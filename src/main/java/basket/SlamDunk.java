@@ -104,7 +104,7 @@ public class SlamDunk extends MIDlet {
  boolean p2dunk;
  boolean p3stop;
  boolean p4dunk;
- Player playSound;
+ Player soundPlayer;
  short state;
  short wMenu;
  short wSound;
@@ -175,9 +175,9 @@ public class SlamDunk extends MIDlet {
 		}
 		stopped = true;
 
-		if (playSound !=null){
-		playSound.close();
-		playSound = null;
+		if (soundPlayer !=null){
+		soundPlayer.close();
+		soundPlayer = null;
 		}
 
 		saveGame();
@@ -437,18 +437,18 @@ void playSound(String music, String soundType, int loop){
 
 		// Only one Player exists at a time; the previous one is closed before a new one is made.
 		// Failures are printed and the game goes on without sound.
-		if (game.playSound !=null){
-		game.playSound.close();
-		game.playSound = null;
+		if (game.soundPlayer !=null){
+		game.soundPlayer.close();
+		game.soundPlayer = null;
 		}
 
 	try {
 		InputStream in = getClass().getResourceAsStream(music);
-		game.playSound = Manager.createPlayer(in,soundType);
+		game.soundPlayer = Manager.createPlayer(in,soundType);
 		// A loop count of 1 plays the tune once.
-		game.playSound.setLoopCount(loop);
-		game.playSound.prefetch();
-		game.playSound.start();
+		game.soundPlayer.setLoopCount(loop);
+		game.soundPlayer.prefetch();
+		game.soundPlayer.start();
 
 	} catch (Exception e) {
 		System.out.println(e.getMessage());

@@ -53,11 +53,11 @@ public class MenuTest {
 		Host.press(game, Host.UP);
 		Host.newGame(game, false);
 		Host.waitFor(() -> game.gameOn);
-		assertNull(game.playSound);
+		assertNull(game.soundPlayer);
 
 		SlamDunk next = Host.start();
 		Host.newGame(next, false);
 		Host.waitFor(() -> next.gameOn);
-		assertNotNull(next.playSound);
+		assertNotNull(next.soundPlayer);
 	}
 }
