@@ -81,7 +81,7 @@ public class SlamDunk extends MIDlet {
  int myScore;
  int TheirScore;
  boolean dunk;
- int movej;
+ int opponentSpeed;
  int Team;
  int t2;
  String P1Score;
@@ -131,7 +131,7 @@ public class SlamDunk extends MIDlet {
 		TheirScore = 0;
 		gameTimer = 30;
 		mTimer2 = 0;
-		movej = 1;
+		opponentSpeed = 1;
 		player=1;
 		Team = 1;
 		if (r != null) {
@@ -275,7 +275,7 @@ public void resetGame(){
 		myScore = 0;
 		TheirScore = 0;
 		dunk = false;
-		movej=1;
+		opponentSpeed=1;
 		t = 0;
 		p2moveCount = 0;
 		p3moveCount = 0;
@@ -631,12 +631,12 @@ public void updateClock(){
 			game.mText = Integer.toString(game.gameTimer);
 			}
 			// These checks run on each of the 50 passes a value lasts, which only sets the same
-			// speed again. Opponents 2 and 4 move movej px per pass: 1 at first, 2 from 20 : 00
-			// and 3 from 10 : 00.
+			// speed again. Opponents 2 and 4 move opponentSpeed px per pass: 1 at first, 2 from
+			// 20 : 00 and 3 from 10 : 00.
 			if(game.gameTimer== 20 && game.mTimer2==0)
-				game.movej=2;
+				game.opponentSpeed=2;
 			if(game.gameTimer== 10 && game.mTimer2==0)
-				game.movej=3;
+				game.opponentSpeed=3;
 			// At 00 : 00, gameOver stops the clock and the players in run. The timer goes back to
 			// 30 for the next game.
 			if(game.gameTimer== 0 && game.mTimer2==0){
@@ -829,13 +829,13 @@ public void updatePlayers(Graphics g){
 				case 0 : //up
 
 				if(game.p2y>centreY -44) {
-					game.p2y-=game.movej;
+					game.p2y-=game.opponentSpeed;
 				}
 				break;
 				case 1 : //right
 				// x limits shared by the computer players: xScreen+75 to xScreen+365.
 				if(game.p2x<(game.xScreen+365)){
-					game.p2x+=game.movej;
+					game.p2x+=game.opponentSpeed;
 				}
 				game.p2Direction = 0;
 				game.player2Sprite.setTransform(Sprite.TRANS_NONE);
@@ -843,12 +843,12 @@ public void updatePlayers(Graphics g){
 				case 2 : //dwn
 
 				if(game.p2y<centreY+38){
-					game.p2y+=game.movej;
+					game.p2y+=game.opponentSpeed;
 				}
 				break;
 				case 3 : //left
 				if(game.p2x>(game.xScreen+75)){
-					game.p2x-=game.movej;
+					game.p2x-=game.opponentSpeed;
 				}
 				game.p2Direction = 2;
 				game.player2Sprite.setTransform(Sprite.TRANS_MIRROR);
@@ -877,7 +877,7 @@ public void updatePlayers(Graphics g){
 				case 0 : //up
 
 				if(game.p3y>centreY -44) {
-					// Player 3 always moves 1 px per pass, whatever movej is.
+					// Player 3 always moves 1 px per pass, whatever opponentSpeed is.
 					game.p3y-=1;
 				}
 				break;
@@ -927,12 +927,12 @@ public void updatePlayers(Graphics g){
 				case 0 : //up
 
 				if(game.p4y>centreY -44) {
-					game.p4y-=game.movej;
+					game.p4y-=game.opponentSpeed;
 				}
 				break;
 				case 1 : //right
 				if(game.p4x<(game.xScreen+365)){
-					game.p4x+=game.movej;
+					game.p4x+=game.opponentSpeed;
 				}
 				game.p4Direction = 0;
 				game.player4Sprite.setTransform(Sprite.TRANS_NONE);
@@ -940,12 +940,12 @@ public void updatePlayers(Graphics g){
 				case 2 : //dwn
 
 				if(game.p4y<centreY+38){
-					game.p4y+=game.movej;
+					game.p4y+=game.opponentSpeed;
 				}
 				break;
 				case 3 : //left
 				if(game.p4x>(game.xScreen+75)){
-					game.p4x-=game.movej;
+					game.p4x-=game.opponentSpeed;
 				}
 				game.p4Direction = 2;
 				game.player4Sprite.setTransform(Sprite.TRANS_MIRROR);
@@ -1353,8 +1353,8 @@ private void updateMenu(){
 					game.player=1;
 				if (game.Team==0)
 					game.Team=1;
-				if (game.movej==0)
-					game.movej=1;
+				if (game.opponentSpeed==0)
+					game.opponentSpeed=1;
 				setupPlayers();
 				game.state=5;
 				game.wait2=1;game.wait=true;
@@ -1364,7 +1364,7 @@ private void updateMenu(){
 				game.TheirScore = 0;
 				game.gameTimer = 30;
 				game.mTimer2 = 0;
-				game.movej = 1;
+				game.opponentSpeed = 1;
 				// Team 0 means not yet chosen; wMenu 7 highlights BLUE when team select opens.
 				game.Team = 0;
 				game.wMenu =7;
@@ -1639,7 +1639,7 @@ void saveGame(){
 		bytes[1] = (byte)TheirScore;
 		bytes[2] = (byte)gameTimer;
 		bytes[3] = (byte)mTimer2;
-		bytes[4] = (byte)movej;
+		bytes[4] = (byte)opponentSpeed;
 		bytes[5] = (byte)player;
 		bytes[6] = (byte)Team;
 
@@ -1687,7 +1687,7 @@ void loadGame(){
 			bytes = r.getRecord(4);
 			mTimer2 = bytes[3];
 			bytes = r.getRecord(5);
-			movej = bytes[4];
+			opponentSpeed = bytes[4];
 			bytes = r.getRecord(6);
 			player = bytes[5];
 			bytes = r.getRecord(7);

@@ -24,7 +24,7 @@ public class SaveContinueTest {
 		Host.slamDunk(first);
 		Host.waitFor(() -> first.player == 2 && !first.gameOn);
 		Host.access(first).pauseApp();
-		int[] saved = {first.myScore, first.TheirScore, first.gameTimer, first.mTimer2, first.movej, first.player, first.Team};
+		int[] saved = {first.myScore, first.TheirScore, first.gameTimer, first.mTimer2, first.opponentSpeed, first.player, first.Team};
 		assertEquals(1, saved[0]);
 		assertFalse(saved[2] == 30 && saved[3] == 0);
 
@@ -32,7 +32,7 @@ public class SaveContinueTest {
 		Host.press(next, Host.UP);
 		Host.press(next, Host.FIRE);
 		Host.waitFor(() -> next.state == 5);
-		int[] loaded = {next.myScore, next.TheirScore, next.gameTimer, next.mTimer2, next.movej, next.player, next.Team};
+		int[] loaded = {next.myScore, next.TheirScore, next.gameTimer, next.mTimer2, next.opponentSpeed, next.player, next.Team};
 		assertEquals(Arrays.toString(saved), Arrays.toString(loaded));
 	}
 
