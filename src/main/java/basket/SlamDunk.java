@@ -84,7 +84,6 @@ public class SlamDunk extends MIDlet {
  int opponentSpeed;
  int Team;
  int t2;
- String P1Score;
  int t;
  int p2moveCount;
  int p3moveCount;
@@ -709,16 +708,14 @@ private void drawFrame(Graphics g){
 			}else {
 			g.setColor(0xff0000);
 			}
-		game.P1Score = Integer.toString(game.myScore);
-		g.drawString(game.P1Score,(centreX-50),(centreY-88),Graphics.TOP | Graphics.HCENTER);
+		g.drawString(Integer.toString(game.myScore),(centreX-50),(centreY-88),Graphics.TOP | Graphics.HCENTER);
 
 			if(game.Team==1){
 				g.setColor(0xff0000);
 			}else {
 				g.setColor(0x2ACFED);
 			}
-		game.P1Score = Integer.toString(game.TheirScore);
-		g.drawString(game.P1Score,(centreX+50),(centreY-88),Graphics.TOP | Graphics.HCENTER);
+		g.drawString(Integer.toString(game.TheirScore),(centreX+50),(centreY-88),Graphics.TOP | Graphics.HCENTER);
 
 			g.setColor(0x00ff00);
 			g.drawString(game.mText+" : "+game.sText,centreX,centreY-88,Graphics.TOP | Graphics.HCENTER);
@@ -737,16 +734,14 @@ private void drawFrame(Graphics g){
 			}else {
 			g.setColor(0xff0000);
 			}
-		game.P1Score = Integer.toString(game.myScore);
-		g.drawString(game.P1Score,(centreX-50),(centreY-88),Graphics.TOP | Graphics.HCENTER);
+		g.drawString(Integer.toString(game.myScore),(centreX-50),(centreY-88),Graphics.TOP | Graphics.HCENTER);
 
 			if(game.Team==1){
 			g.setColor(0xff0000);
 			}else {
 			g.setColor(0x2ACFED);
 			}
-		game.P1Score = Integer.toString(game.TheirScore);
-		g.drawString(game.P1Score,(centreX+50),(centreY-88),Graphics.TOP | Graphics.HCENTER);
+		g.drawString(Integer.toString(game.TheirScore),(centreX+50),(centreY-88),Graphics.TOP | Graphics.HCENTER);
 
 		g.setColor(0x00ff00);
 		g.drawString(game.mText+" : "+game.sText,centreX,centreY-88,Graphics.TOP | Graphics.HCENTER);
